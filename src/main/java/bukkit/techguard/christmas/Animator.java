@@ -185,7 +185,7 @@ public class Animator implements Runnable {
 				if (Christmas.usingSpout && Properties.SPOUT_SNOW && world.getPlayers() != null) {
 					for (Player p : world.getPlayers()) {
 						// Santa is listed among the world's players and gets no snow.
-						if (p.getEntityId() == plugin.npcm.getNPC("santa").id) continue;
+						if (plugin.npcm.isNPC(p)) continue;
 						SpoutPlayer sp = SpoutManager.getPlayer(p);
 						setSnow(sp);
 					}

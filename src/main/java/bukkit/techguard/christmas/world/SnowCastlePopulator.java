@@ -40,7 +40,7 @@ public class SnowCastlePopulator extends BlockPopulator {
 			for (int x = i - 16; x < i + 16; x++) {
 				for (int z = k - 16; z < k + 16; z++) {
 					// Check ground (small area)
-					Location loc = new Location(world, x, i - 6, z);
+					Location loc = new Location(world, x, j - 6, z);
 					if (loc.getBlock().getTypeId() == 0) {
 						count++;
 					}

@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+
+public class BlockPhysicsEvent extends BlockEvent {
+	public BlockPhysicsEvent(Block block) {
+		super(Type.BLOCK_PHYSICS, block);
+	}
+}

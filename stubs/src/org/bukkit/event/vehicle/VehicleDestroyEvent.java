@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit API: a vehicle is destroyed, by an attacker or by none.
+package org.bukkit.event.vehicle;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Vehicle;
+
+public class VehicleDestroyEvent extends VehicleEvent {
+	private final Entity attacker;
+
+	public VehicleDestroyEvent(Vehicle vehicle, Entity attacker) {
+		super(Type.VEHICLE_DESTROY, vehicle);
+		this.attacker = attacker;
+	}
+
+	public Entity getAttacker() {
+		return attacker;
+	}
+}
