@@ -14,7 +14,6 @@ public interface World {
 
 	String getName();
 	Block getBlockAt(int x, int y, int z);
-	Chunk getChunkAt(int x, int z);
 	void loadChunk(int x, int z);
 	List<Player> getPlayers();
 	boolean hasStorm();

@@ -105,7 +105,7 @@ public class CraftServer {
 		for (JavaPlugin plugin : pluginManager.plugins.values()) {
 			Map<String, Object> command = plugin.getDescription().getCommands().get(words[0]);
 			if (command == null) continue;
-			if (!plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length))) {
+			if (!plugin.onCommand(sender, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length))) {
 				sender.sendMessage(String.valueOf(command.get("usage")).replace("<command>", words[0]));
 			}
 			return;

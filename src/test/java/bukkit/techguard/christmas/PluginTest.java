@@ -54,7 +54,7 @@ class PluginTest extends ServerTest {
 		assertEquals(List.of("§6Christmas §7version: §61.0§7. Created by §6ExampleDev§7."), player.messages);
 
 		List<String> console = new ArrayList<String>();
-		assertFalse(plugin.onCommand(console::add, new Command("christmas"), "christmas", new String[0]));
+		assertFalse(plugin.onCommand(console::add, new Command(), "christmas", new String[0]));
 		server.dispatchCommand(console::add, "christmas");
 		assertEquals(List.of("/christmas"), console);
 	}

@@ -4,7 +4,7 @@ package org.bukkit.event.block;
 import org.bukkit.block.Block;
 
 public class BlockIgniteEvent extends BlockEvent {
-	public enum IgniteCause { FLINT_AND_STEEL, SPREAD }
+	public enum IgniteCause { FLINT_AND_STEEL }
 
 	private final IgniteCause cause;
 

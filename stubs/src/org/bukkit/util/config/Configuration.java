@@ -26,7 +26,6 @@ public class Configuration {
 		header = lines;
 	}
 
-	@SuppressWarnings("unchecked")
 	public void setProperty(String path, Object value) {
 		Map<String, Object> node = root;
 		String[] keys = path.split("\\.");
@@ -54,7 +53,6 @@ public class Configuration {
 		return value instanceof Number ? ((Number) value).intValue() : def;
 	}
 
-	@SuppressWarnings("unchecked")
 	public void load() throws IOException {
 		try (Reader reader = new FileReader(file)) {
 			Object data = new Yaml().load(reader);
