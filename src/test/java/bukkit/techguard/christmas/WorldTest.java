@@ -16,9 +16,20 @@ import java.util.Random;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
+import org.bukkit.block.Block;
 import org.junit.jupiter.api.Test;
 
 class WorldTest extends ServerTest {
+
+	/** Every block of the columns from x0 to x1 and z0 to z1, the ends excluded. */
+	private List<Block> blocks(World world, int x0, int x1, int z0, int z1) {
+		List<Block> blocks = new ArrayList<Block>();
+		for (int x = x0; x < x1; x++)
+			for (int z = z0; z < z1; z++)
+				for (int y = 0; y < 128; y++)
+					blocks.add(world.getBlockAt(x, y, z));
+		return blocks;
+	}
 
 	@Test
 	void terrainHasBedrockAndSnowOverGrassAndEveryWorldGetsTheSameGenerator() throws Exception {
@@ -43,15 +54,8 @@ class WorldTest extends ServerTest {
 		start("gen_structures: false");
 		World world = christmas();
 		assertEquals(List.of(TreePopulator.class), new ChristmasGenerator().getDefaultPopulators(world).stream().map(Object::getClass).toList());
-		int logs = 0;
-		for (int cx = 10; cx < 14; cx++) {
-			world.loadChunk(cx, 10);
-			for (int x = cx * 16; x < cx * 16 + 16; x++)
-				for (int z = 160; z < 176; z++)
-					for (int y = 0; y < 128; y++)
-						if (world.getBlockAt(x, y, z).getType() == Material.LOG) logs++;
-		}
-		assertTrue(logs > 0);
+		for (int cx = 10; cx < 14; cx++) world.loadChunk(cx, 10);
+		assertTrue(blocks(world, 160, 224, 160, 176).stream().anyMatch(b -> b.getType() == Material.LOG));
 	}
 
 	@Test
@@ -60,14 +64,9 @@ class WorldTest extends ServerTest {
 		World world = main();
 		assertTrue(XMasTree.generateTree(world, new Random(1), 0, 64, 0));
 		assertEquals(Material.LOG, world.getBlockAt(0, 63, 0).getType());
-		int leaves = 0;
-		for (int x = -16; x < 16; x++)
-			for (int y = 63; y < 128; y++)
-				for (int z = -16; z < 16; z++) {
-					assertNotEquals(Material.OBSIDIAN, world.getBlockAt(x, y, z).getType());
-					if (world.getBlockAt(x, y, z).getType() == Material.LEAVES && world.getBlockAt(x, y, z).getData() == 1) leaves++;
-				}
-		assertTrue(leaves > 0);
+		List<Block> area = blocks(world, -16, 16, -16, 16);
+		assertTrue(area.stream().noneMatch(b -> b.getType() == Material.OBSIDIAN));
+		assertTrue(area.stream().anyMatch(b -> b.getType() == Material.LEAVES && b.getData() == 1));
 
 		List<String> presents = new ArrayList<String>();
 		for (int x = -9; x <= 9; x++)
