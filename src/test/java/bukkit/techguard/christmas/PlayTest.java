@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Objects;
+import java.util.stream.Stream;
 
 import org.bukkit.GameMode;
 import org.bukkit.Location;
@@ -58,7 +60,7 @@ class PlayTest extends ServerTest {
 			assertTrue(List.of(322, 264, 266, 382, 265, 357).contains(item.getTypeId()));
 			loot++;
 		}
-		assertTrue(loot >= 1 && loot <= 6);
+		assertTrue(loot >= 3 && loot <= 6);
 		assertSame(chest, player.getHandle().activeContainer);
 		assertFalse(plugin.animator.presents.contains(present));
 		assertFalse(Files.readString(Path.of("Christmas/data/presents.dat")).contains("5,100,0"));
@@ -67,8 +69,11 @@ class PlayTest extends ServerTest {
 
 		CraftPlayer op = join("Notch", christmas(), 6, 101, 2);
 		op.op = true;
-		click(op, Action.RIGHT_CLICK_BLOCK, present(6).getBlock());
-		assertEquals(Material.CHEST, christmas().getBlockAt(6, 100, 0).getType());
+		for (int x = 6; x < 26; x++) {
+			click(op, Action.RIGHT_CLICK_BLOCK, present(x).getBlock());
+			// Each roll takes a slot of its own, so no stack is lost.
+			assertTrue(Stream.of(((Chest) christmas().getBlockAt(x, 100, 0).getState()).getInventory().getContents()).filter(Objects::nonNull).count() >= 3);
+		}
 		assertNull(plugin.animator.count.get("Notch"));
 	}
 

@@ -9,6 +9,7 @@ import bukkit.techguard.christmas.world.XMasTree;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -81,6 +82,10 @@ class WorldTest extends ServerTest {
 		List<String> loaded = new ArrayList<String>();
 		for (Location loc : plugin.animator.presents) loaded.add(loc.getBlockX() + "," + loc.getBlockY() + "," + loc.getBlockZ());
 		assertEquals(saved.stream().sorted().toList(), loaded.stream().sorted().toList());
+
+		// More presents than cells around the trunk: the tree stands with those that fit.
+		start("max_presents_spawn: 400");
+		assertTimeoutPreemptively(Duration.ofSeconds(20), () -> assertTrue(XMasTree.generateTree(main(), new Random(1), 0, 64, 0)));
 	}
 
 	@Test

@@ -251,7 +251,8 @@ public class pListener extends PlayerListener {
                         // Slots 0-26 cover a 27-slot single chest.
                         int slot = rand.nextInt(27);
 
-                        while(slot > 0 && inv.getItem(slot) == null)
+                        // Empty slots read as AIR; a taken slot is rolled again.
+                        while(inv.getItem(slot) != null && inv.getItem(slot).getTypeId() != 0)
                         {
                             slot = rand.nextInt(27);
                         }

@@ -21,7 +21,7 @@ public class SnowCastlePopulator extends BlockPopulator {
 		        int y = 128;
 
 		        // Walks down from 128 while the block below is air, stopping at 0.
-		        while(y > 0 && chunk.getBlock(chunk.getX(), y - 1, chunk.getZ()).getTypeId() == 0) {
+		        while(y > 0 && chunk.getBlock(0, y - 1, 0).getTypeId() == 0) {
 		            y--;
 		        }
 

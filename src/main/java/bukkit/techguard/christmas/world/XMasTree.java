@@ -25,7 +25,7 @@ public class XMasTree extends BlockPopulator {
 		        int z = chunk.getZ() * 16;
 		        int y = 128;
 
-		        while(y > 0 && chunk.getBlock(chunk.getX(), y - 1, chunk.getZ()).getTypeId() == 0) {
+		        while(y > 0 && chunk.getBlock(0, y - 1, 0).getTypeId() == 0) {
 		            y--;
 		        }
 
@@ -74,9 +74,10 @@ public class XMasTree extends BlockPopulator {
 	       	}
 	       	// Generate presents under Christmas tree
 	       	int presents = Properties.PRESENTS_SPAWN;
-	       	// Retries until every present is placed. There is no attempt limit, so the loop only
-	       	// ends once enough valid spots are found.
-	       	while (presents > 0) {
+	       	// Retries until every present is placed, for at most 1000 tries, so a spot with too few
+	       	// valid cells can't hang the world generation.
+	       	int tries = 1000;
+	       	while (presents > 0 && tries-- > 0) {
 	       		// Each axis is offset by -9..9 from the tree centre, at one fixed height.
 	       		Location loc = new Location(world, i - rand.nextInt(10) + rand.nextInt(10),
 	       				y1, k - rand.nextInt(10) + rand.nextInt(10));
