@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.Objects;
-import java.util.stream.Stream;
 
 import org.bukkit.GameMode;
 import org.bukkit.Location;
@@ -46,6 +44,17 @@ class PlayTest extends ServerTest {
 		return event;
 	}
 
+	/** Each of the 3 to 6 rolls takes a slot of its own, so no stack is lost. */
+	private void assertLoot(Inventory chest) {
+		int loot = 0;
+		for (ItemStack item : chest.getContents()) {
+			if (item == null) continue;
+			assertTrue(List.of(322, 264, 266, 382, 265, 357).contains(item.getTypeId()));
+			loot++;
+		}
+		assertTrue(loot >= 3 && loot <= 6);
+	}
+
 	@Test
 	void openingAPresentFillsAChestAndCountsItForAllButOps() throws Exception {
 		start();
@@ -54,13 +63,7 @@ class PlayTest extends ServerTest {
 		click(player, Action.RIGHT_CLICK_BLOCK, present.getBlock());
 
 		Inventory chest = ((Chest) present.getBlock().getState()).getInventory();
-		int loot = 0;
-		for (ItemStack item : chest.getContents()) {
-			if (item == null) continue;
-			assertTrue(List.of(322, 264, 266, 382, 265, 357).contains(item.getTypeId()));
-			loot++;
-		}
-		assertTrue(loot >= 3 && loot <= 6);
+		assertLoot(chest);
 		assertSame(chest, player.getHandle().activeContainer);
 		assertFalse(plugin.animator.presents.contains(present));
 		assertFalse(Files.readString(Path.of("Christmas/data/presents.dat")).contains("5,100,0"));
@@ -71,8 +74,7 @@ class PlayTest extends ServerTest {
 		op.op = true;
 		for (int x = 6; x < 26; x++) {
 			click(op, Action.RIGHT_CLICK_BLOCK, present(x).getBlock());
-			// Each roll takes a slot of its own, so no stack is lost.
-			assertTrue(Stream.of(((Chest) christmas().getBlockAt(x, 100, 0).getState()).getInventory().getContents()).filter(Objects::nonNull).count() >= 3);
+			assertLoot(((Chest) christmas().getBlockAt(x, 100, 0).getState()).getInventory());
 		}
 		assertNull(plugin.animator.count.get("Notch"));
 	}
