@@ -15,12 +15,12 @@ import org.bukkit.util.Vector;
 
 public class XMasTree extends BlockPopulator {
 
-	private static final int CASTLE_CHANCE = 1;
+	private static final int TREE_CHANCE = 1;
 
 		@Override
 		public void populate(World world, Random rand, Chunk chunk) {
 			// nextInt(700) <= 1 matches two values, so about 2 in 700 chunks.
-			if (rand.nextInt(700) <= CASTLE_CHANCE) {
+			if (rand.nextInt(700) <= TREE_CHANCE) {
 				int x = chunk.getX() * 16;
 		        int z = chunk.getZ() * 16;
 		        int y = 128;
