@@ -42,12 +42,8 @@ public class Block {
 		return world.getHandle().setTypeIdAndData(x, y, z, type, data);
 	}
 
-	public boolean setTypeId(int type) {
-		return setTypeIdAndData(type, (byte) 0, true);
-	}
-
 	public void setType(Material type) {
-		setTypeId(type.getId());
+		setTypeIdAndData(type.getId(), (byte) 0, true);
 	}
 
 	public void setData(byte data) {

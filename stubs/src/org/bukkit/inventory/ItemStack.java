@@ -8,11 +8,7 @@ public class ItemStack {
 	private int amount;
 
 	public ItemStack(Material type, int amount) {
-		this(type.getId(), amount);
-	}
-
-	public ItemStack(int type, int amount) {
-		this.type = type;
+		this.type = type.getId();
 		this.amount = amount;
 	}
 

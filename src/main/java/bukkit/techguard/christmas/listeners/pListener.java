@@ -148,11 +148,11 @@ public class pListener extends PlayerListener {
 
                 if (item == Material.SNOW_BALL)
                 {
-                    // Each snowball on a type 78 block raises its data by one. At data 7, the next
-                    // snowball puts type 78 on the air above and turns the clicked block into type
-                    // 80. From data 0, that takes eight snowballs.
-                    if(loc.getBlock().getTypeId() == 78) {
-                        if(loc.getBlock().getData() == (byte)7) {
+                    // Each snowball on a snow layer raises its data by one. At data 7, the next
+                    // snowball puts a snow layer on the air above and turns the clicked block into a
+                    // snow block. From data 0, that takes eight snowballs.
+                    if(loc.getBlock().getType() == Material.SNOW) {
+                        if(loc.getBlock().getData() == 7) {
                             Block snow = loc.getBlock().getFace(BlockFace.UP);
                             if (snow.getType() == Material.AIR) {
                                 if (p.getGameMode() != GameMode.CREATIVE) {
@@ -165,8 +165,8 @@ public class pListener extends PlayerListener {
                                     }
                                 }
 
-                                snow.setTypeId(78);
-                                loc.getBlock().setTypeId(80);
+                                snow.setType(Material.SNOW);
+                                loc.getBlock().setType(Material.SNOW_BLOCK);
                             }
                         } else {
                             if (p.getGameMode() != GameMode.CREATIVE) {
@@ -180,11 +180,11 @@ public class pListener extends PlayerListener {
                             loc.getBlock().setData((byte)(loc.getBlock().getData() + 1));
                         }
                     }  else {
-                        // Any other block gets a new type 78 block on top, but only if the space
+                        // Any other block gets a new snow layer on top, but only if the space
                         // is empty (id 0) and canPlace allows it.
                         loc = loc.getBlock().getFace(BlockFace.UP).getLocation();
 
-                        if (loc.getBlock().getTypeId() == 0 && net.minecraft.server.Block.byId[78].canPlace(((CraftWorld) loc.getWorld()).getHandle(), loc.getBlockX(), loc.getBlockY(), loc.getBlockZ())) {
+                        if (loc.getBlock().getTypeId() == 0 && net.minecraft.server.Block.byId[Material.SNOW.getId()].canPlace(((CraftWorld) loc.getWorld()).getHandle(), loc.getBlockX(), loc.getBlockY(), loc.getBlockZ())) {
                             if (p.getGameMode() != GameMode.CREATIVE) {
                                 if (inHand.getAmount() <= 1) {
                                     p.setItemInHand(null);
@@ -193,7 +193,7 @@ public class pListener extends PlayerListener {
                                     p.setItemInHand(inHand);
                                 }
                             }
-                            loc.getBlock().setTypeId(78);
+                            loc.getBlock().setType(Material.SNOW);
                         }
                     }
 
@@ -203,7 +203,7 @@ public class pListener extends PlayerListener {
                 }
 
                 // Runs for any held item. loc is the clicked block, or the block above it after
-                // the snowball branch on a non-78 block.
+                // the snowball branch on any other block.
                 Animator animator = this.plugin.animator;
                 if(animator.presents.contains(loc))
                 {
@@ -232,7 +232,8 @@ public class pListener extends PlayerListener {
                         ItemStack loot = null;
 
                         // looti is 0-99: 0-10 golden apple (11%), 11-14 diamonds (4%), 15-20 gold
-                        // (6%), 21-25 item 382 (5%), 26-30 iron (5%), and 31-99 cookies (69%).
+                        // (6%), 21-25 glistering melon (5%), 26-30 iron (5%), and 31-99 cookies
+                        // (69%).
                         int looti = rand.nextInt(100);
 
                         if(looti <= 10)
@@ -242,7 +243,7 @@ public class pListener extends PlayerListener {
                         else if(looti <= 20)
                             loot = new ItemStack(Material.GOLD_INGOT, rand.nextInt(3) + 1);
                         else if(looti <= 25)
-                            loot = new ItemStack(382, 1);
+                            loot = new ItemStack(Material.SPECKLED_MELON, 1);
                         else if(looti <= 30)
                             loot = new ItemStack(Material.IRON_INGOT, rand.nextInt(3) + 1);
                         else
@@ -264,7 +265,7 @@ public class pListener extends PlayerListener {
 
                     // Calls the chest block's interact so the chest opens for the player right
                     // away.
-                    BlockChest block = (BlockChest) net.minecraft.server.Block.byId[54];
+                    BlockChest block = (BlockChest) net.minecraft.server.Block.byId[Material.CHEST.getId()];
                     block.interact(((CraftWorld) loc.getWorld()).getHandle(), loc.getBlockX(), loc.getBlockY(), loc.getBlockZ(), ((CraftPlayer) p).getHandle());
 
                     // Operators open presents without being counted.
