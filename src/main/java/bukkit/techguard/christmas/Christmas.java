@@ -98,8 +98,7 @@ public class Christmas extends JavaPlugin {
 			this.getServer().createWorld("Christmas", World.Environment.NORMAL, new ChristmasGenerator());
 		}
 		
-		World world = this.getServer().getWorld("Christmas");
-		return world;
+		return this.getServer().getWorld("Christmas");
 	}
 	
 	public void spawnSanta(){

@@ -38,7 +38,6 @@ public class pListener extends PlayerListener {
     public void onPlayerPortal(PlayerPortalEvent ev)
     {
         Location from = ev.getPlayer().getLocation();
-        from.setY(from.getY());
 
         // to is the same object as from, so the player's coordinates carry over and only the world
         // changes. Leaving "Christmas" goes to the first loaded world.

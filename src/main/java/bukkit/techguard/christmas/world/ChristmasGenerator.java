@@ -101,8 +101,8 @@ public class ChristmasGenerator extends ChunkGenerator {
     	// The tree populator is always active; the tree and castle structures depend on the
     	// setting.
     	if (Properties.GEN_STRUCTURES)
-    		return Arrays.asList((BlockPopulator) new XMasTree(), new SnowCastlePopulator(), new TreePopulator());
+    		return Arrays.asList(new XMasTree(), new SnowCastlePopulator(), new TreePopulator());
     	else
-    		return Arrays.asList((BlockPopulator) new TreePopulator());
+    		return Arrays.asList(new TreePopulator());
     }
 }
